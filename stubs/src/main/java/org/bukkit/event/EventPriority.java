@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, not the real one: only what MobBundle and the stand-in server call.
+package org.bukkit.event;
+
+/**
+ * Handlers run in this order.
+ */
+public enum EventPriority {
+    NORMAL, HIGH
+}
