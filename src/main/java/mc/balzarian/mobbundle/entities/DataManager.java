@@ -173,8 +173,8 @@ public final class DataManager {
      * @param type entity type
      */
     public static void addIgnore(EntityType type) {
-        // Adding a name that is already listed stores it twice, and removeIgnore drops only one
-        // copy per call.
+        // The command checks IGNORE first, which set keeps current, so a listed name is not added
+        // twice.
         List<String> ignored = config.getStringList(STACKING_IGNORE);
         ignored.add(type.name());
         set(STACKING_IGNORE, ignored);
@@ -198,9 +198,11 @@ public final class DataManager {
      * @param value new value
      */
     private static void set(String path, Object value) {
-        // Writes to the file at once, but the static fields only change when update() runs.
+        // Writes to the file and refreshes the static fields at once; the timer's period still
+        // changes only when its task restarts.
         config.set(path, value);
         saveConfig();
+        update();
     }
 
     /**
