@@ -129,7 +129,8 @@ public final class CommandManager {
 					}
 				} else player.sendMessage(help1);
 			} else if (args[0].equalsIgnoreCase("update")) {
-				DataManager.update();
+				// Re-reads config.yml, then restarts the timer with the new period.
+				DataManager.initialize();
 				SpawningManager.initialize();
 
 				player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_CHIME, 2.0f, 2.0f);
