@@ -89,7 +89,7 @@ public final class Events implements Listener {
      *
      * @param event player shearing entity
      */
-    @EventHandler(priority = EventPriority.HIGH)
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     private void onSheepShear(PlayerShearEntityEvent event) {
         Entity entity = event.getEntity();
 
@@ -126,7 +126,7 @@ public final class Events implements Listener {
      *
      * @param event creeper being powered
      */
-    @EventHandler(priority = EventPriority.HIGH)
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     private void onCreeperCharge(CreeperPowerEvent event) {
         Creeper creeper = event.getEntity();
 
