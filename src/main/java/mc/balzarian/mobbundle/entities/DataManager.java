@@ -187,7 +187,7 @@ public final class DataManager {
      */
     public static void removeIgnore(EntityType type) {
         List<String> ignored = config.getStringList(STACKING_IGNORE);
-        ignored.remove(type.name());
+        ignored.removeIf(type.name()::equals);
         set(STACKING_IGNORE, ignored);
     }
 
@@ -231,9 +231,12 @@ public final class DataManager {
      */
     private static void saveConfig() {
         try {
-            // Write errors are swallowed, and the in-memory config still holds the change.
+            // On a write error the in-memory config still holds the change, and the console is told.
             config.save(configFile);
         } catch (IOException e) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[MobBundle] " + ChatColor.DARK_RED + "Could not save configuration file:");
+
+            e.printStackTrace();
         }
     }
 }
