@@ -74,12 +74,12 @@ public final class DataManager {
         try {
             // Radius is squared so it can be compared straight against distanceSquared with no
             // square root; 16 blocks becomes 256.
-            int radiusValue = config.getInt(STACKING_RADIUS);
-            DataManager.radius = radiusValue * radiusValue;
+            int value = config.getInt(STACKING_RADIUS);
+            DataManager.radius = value * value;
 
-            radiusValue = config.getInt(STACKING_TIME);
+            value = config.getInt(STACKING_TIME);
             // Time is held to at least 20 ticks, so 5 becomes 20 and 100 stays 100.
-            DataManager.time = radiusValue < 20 ? 20 : radiusValue;
+            DataManager.time = value < 20 ? 20 : value;
 
             DataManager.name_toggle = config.getBoolean(STACKING_NAME_TOGGLE);
 

@@ -208,10 +208,10 @@ public final class EntityManager {
         joinStack(entity);
 
         if (stack > 0) {
-            LivingEntity one = SpawningManager.newEntity(entity, stack);
+            LivingEntity remainder = SpawningManager.newEntity(entity, stack);
             // The whole sheared count moves to the remainder; with 5 sheep and 3 sheared, the new
             // stack holds 4 with 3 sheared.
-            setSheared(one, sheared);
+            setSheared(remainder, sheared);
         }
     }
 
@@ -244,10 +244,10 @@ public final class EntityManager {
         joinStack(entity);
 
         if (stack > 0) {
-            LivingEntity one = SpawningManager.newEntity(entity, stack);
-            ((Creeper) one).setPowered(false);
+            LivingEntity remainder = SpawningManager.newEntity(entity, stack);
+            ((Creeper) remainder).setPowered(false);
             // The remainder spawns uncharged and is also shut out from this path for 30 ticks.
-            reject(one, 30);
+            reject(remainder, 30);
         }
     }
 

@@ -27,15 +27,15 @@ public final class Utils {
 	 * null prefix drops the prefix and its trailing space.
 	 */
 	public static String help(Command command, String prefix, String... options) {
-		StringBuilder bs = new StringBuilder();
-		bs.append(ChatColor.GRAY + "Usage: " + YELLOW + "/" + command.getName() + " " + (prefix == null ? "" : prefix + " "));
-		bs.append(RED + "[");
+		StringBuilder builder = new StringBuilder();
+		builder.append(ChatColor.GRAY + "Usage: " + YELLOW + "/" + command.getName() + " " + (prefix == null ? "" : prefix + " "));
+		builder.append(RED + "[");
 		for (int i = 0; i < options.length; i++) {
-			if (i != 0) bs.append(RED + "/");
-			bs.append(GOLD + options[i]);
+			if (i != 0) builder.append(RED + "/");
+			builder.append(GOLD + options[i]);
 		}
-		bs.append(RED + "]");
-		return bs.toString();
+		builder.append(RED + "]");
+		return builder.toString();
 	}
 
 	public static void warning(Player player, String message) {
