@@ -79,9 +79,7 @@ public final class Events implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGH)
     private void onEntityTame(EntityTameEvent event) {
-        LivingEntity entity = event.getEntity();
-
-        EntityManager.unstackTamed(entity);
+        EntityManager.unstackTamed(event.getEntity());
     }
 
     /**
@@ -97,8 +95,7 @@ public final class Events implements Listener {
         if (!(entity instanceof LivingEntity))
             return;
 
-        LivingEntity livingEntity = (LivingEntity) entity;
-        EntityManager.shearEntity(livingEntity);
+        EntityManager.shearEntity((LivingEntity) entity);
     }
 
     /**
