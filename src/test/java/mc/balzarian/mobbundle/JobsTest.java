@@ -20,7 +20,8 @@ import org.bukkit.entity.Wolf;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test for each job of shared/jobs.md, in its order.
+ * One test for each job of the plug-in: start, each sub-command, tab completion, stacking, death, taming,
+ * shearing, dyeing and lightning.
  */
 class JobsTest extends ServerTest {
 
